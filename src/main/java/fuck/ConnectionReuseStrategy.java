@@ -1,0 +1,7 @@
+package fuck;
+
+public interface ConnectionReuseStrategy {
+
+    boolean keepAlive(HttpResponse response, HttpContext context);
+
+}

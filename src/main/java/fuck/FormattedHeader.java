@@ -1,0 +1,8 @@
+package fuck;
+
+public interface FormattedHeader extends Header {
+
+    CharArrayBuffer getBuffer();
+    int getValuePos();
+
+}

@@ -1,0 +1,11 @@
+package fuck;
+
+public interface Header {
+
+    String getName();
+
+    String getValue();
+
+    HeaderElement[] getElements();
+
+}
