@@ -11,7 +11,7 @@ class TranslateConfig {
 	}
 
 	public static String getUrlPrefix() {
-		return decodeBase64("");
+		return decodeBase64("aHR0cDovL3RyYW5zbGF0ZS5leGFtcGxlL3RyYW5zbGF0ZT9jbGllbnQ9");
 	}
 
 	public static String[] getExtraUserAgentTokens() {

@@ -37,7 +37,7 @@ public class TranslateRequestHelper {
             if (TextUtils.isEmpty(id)) {
                 id = UUID.randomUUID().toString();
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
-                    .putString("installation_id", id).commit();
+                    .putString(TranslateConfig.getInstallationIdKey(), id).commit();
             }
             installationId = id;
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -53,6 +54,7 @@ import com.belravel.photodicpropro.helper.SyncServer;
 import com.belravel.photodicpropro.helper.BelravelHelper;
 import com.belravel.photodicpropro.model.NavDrawerItem;
 import com.belravel.photodicpropro.model.TypeData;
+import com.belravel.photodicpropro.model.Voc;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -378,8 +380,35 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 			// on first time display view for first nav item
 			displayView(pos);
 		}
+		handleSearch(getIntent());
 
+	}
 
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		handleSearch(intent);
+	}
+
+	/**
+	 * A picked suggestion opens that word, a submitted query the matching words, in the word pages.
+	 */
+	private void handleSearch(Intent intent) {
+		Cursor cursor = null;
+		if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+			cursor = datasource.getCWord(intent.getData().getLastPathSegment());
+		} else if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+			cursor = datasource.getWords(new String[]{intent.getStringExtra(SearchManager.QUERY)});
+		}
+		if (cursor == null) return;
+		ArrayList<Voc> vocs = new ArrayList<Voc>();
+		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+			vocs.add(datasource.cursorToVoc(cursor));
+		}
+		cursor.close();
+		if (vocs.isEmpty()) return;
+		getFragmentManager().beginTransaction()
+				.replace(R.id.frame_container, new VocPagerFragment(vocs, 0)).commit();
 	}
 
 	public  void  loadBanner() {
@@ -481,7 +510,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 	/**
 	 * Diplaying fragment view for selected nav drawer list item
 	 * */
-	private void displayView(int position) {
+	void displayView(int position) {
 
 		loadBanner();
 		// update the main content by replacing fragments

@@ -24,13 +24,14 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.gson.Gson;
 import com.rainbowedu.dictionary.Dictionary;
-import com.rainbowedu.dictionary.GoogleTranslator;
 import com.rainbowedu.dictionary.OnTranslateSuccess;
 import com.rainbowedu.dictionary.Sentence;
 import com.rainbowedu.dictionary.TranslateResponse;
 import com.belravel.photodicpropro.R;
 import com.belravel.photodicpropro.helper.Config;
 import com.belravel.photodicpropro.helper.BelravelHelper;
+
+import fuck.SpeechTranslator;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -101,7 +102,7 @@ public class DictionaryDialog extends Dialog implements
 		public void onClick(View v) {
 			String textToSpeak = currentWordView.getText().toString();
 			if (textToSpeak.length() > 0)
-				GoogleTranslator.speak(textToSpeak);
+				SpeechTranslator.speak(textToSpeak);
 		}
 	};
 	private TextView.OnEditorActionListener editWordDoneListener = new TextView.OnEditorActionListener() {
@@ -255,7 +256,7 @@ public class DictionaryDialog extends Dialog implements
 		showLoading();
 		String targetLanguageCode = BelravelHelper.getStringPref(
 				PREF_TARGET_CODE, "en");
-		GoogleTranslator.translateWord(targetLanguageCode, word,
+		SpeechTranslator.translate(targetLanguageCode, word,
 				new OnTranslateSuccess() {
 
 					@Override

@@ -1,0 +1,5 @@
+package fuck;
+
+public interface HttpEntityEnclosingRequest extends HttpRequest {
+
+}

@@ -1,0 +1,7 @@
+package fuck;
+
+public interface HttpRequest {
+
+    Header[] getAllHeaders();
+
+}

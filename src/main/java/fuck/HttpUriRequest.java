@@ -1,0 +1,9 @@
+package fuck;
+
+import java.net.URI;
+
+public interface HttpUriRequest extends HttpRequest {
+
+    URI getURI();
+
+}

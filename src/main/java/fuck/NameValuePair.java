@@ -1,0 +1,9 @@
+package fuck;
+
+public interface NameValuePair {
+
+    String getName();
+
+    String getValue();
+
+}
