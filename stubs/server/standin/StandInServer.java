@@ -39,11 +39,11 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Binds 0.0.0.0:80 and starts serving; does nothing when already started. Like counts start at 0. */
+    /** Binds 127.0.0.1:80 and starts serving; does nothing when already started. Like counts start at 0. */
     public static synchronized void start() {
         if (server != null) return;
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("0.0.0.0", 80), 0);
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             s.createContext("/", StandInServer::handle);
             executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in-server");
@@ -55,7 +55,7 @@ public final class StandInServer {
             synchronized (LIKES) { LIKES.clear(); }
             server = s;
         } catch (IOException e) {
-            throw new UncheckedIOException("stand-in server: cannot bind 0.0.0.0:80", e);
+            throw new UncheckedIOException("stand-in server: cannot bind 127.0.0.1:80", e);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -22,26 +23,31 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
 		StandInServer.start();
 		ListVocabulariesActivity activity = TestSupport.startApp();
-		TestSupport.idleUntil(() -> false, 3000);
+		// frames are drawn as on a device, so the list's pictures load
+		for (int frame = 0; frame < 100; frame++) {
+			TestSupport.draw(activity);
+			TestSupport.idleUntil(() -> false, 30);
+		}
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
 		System.out.println("Toolbar: " + toolbar.getTitle());
 		System.out.println("Drawer: " + TestSupport.drawerTitles(activity));
 		System.out.println("Words: " + TestSupport.words(TestSupport.wordList(activity)));
 
 		View decor = activity.getWindow().getDecorView();
-		TestSupport.layout(decor);
-		Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream("target/screenshot.png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Screenshot: target/screenshot.png");
+		StandInServer.stop();
 		assertNotNull(toolbar.getTitle());
 	}
 }

@@ -3,6 +3,9 @@ package com.belravel.photodicpropro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,13 +87,7 @@ final class TestSupport {
 		return drawer.isDrawerOpen(activity.findViewById(R.id.list_slidermenu));
 	}
 
-	static void layout(View root) {
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-	}
-
-	static void tapRow(ListView list, int position) {
+	static void tapRow(AbsListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -113,6 +111,18 @@ final class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** Reads one number straight from the app's database file. */
+	static int dbInt(Context context, String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("vocabulary.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		Cursor cursor = db.rawQuery(sql, null);
+		cursor.moveToFirst();
+		int value = cursor.getInt(0);
+		cursor.close();
+		db.close();
+		return value;
 	}
 
 	static String text(View root, int id) {
