@@ -96,7 +96,7 @@ public final class StandInServer {
         }
     }
 
-    /** type=getLatestVocs&updated=<yyyy-MM-dd HH:mm:ss or 0> and type=_like&id=<id>&like=<0|1>. */
+    /** type=getLatestVocs&updated=<yyyy-MM-dd HH:mm:ss or 0> and type=_like&id=<id>&like=1. */
     private static void apiPicVoc(HttpExchange ex, Map<String, String> p) throws IOException {
         String type = p.getOrDefault("type", "");
         if (type.equals("getLatestVocs")) {
@@ -118,7 +118,6 @@ public final class StandInServer {
             synchronized (LIKES) {
                 n = LIKES.getOrDefault(id, 0);
                 if ("1".equals(p.get("like"))) n++;
-                else if ("0".equals(p.get("like"))) n = Math.max(0, n - 1);
                 LIKES.put(id, n);
             }
             JsonObject o = new JsonObject();
@@ -153,11 +152,7 @@ public final class StandInServer {
         if (name.isEmpty() || !f.startsWith(base) || !Files.isRegularFile(f)) {
             send(ex, 404, "text/plain", "no such file: " + name); return;
         }
-        String n = f.getFileName().toString().toLowerCase(Locale.ROOT);
-        String type = n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
-                : n.endsWith(".gif") ? "image/gif" : n.endsWith(".mp3") ? "audio/mpeg" : n.endsWith(".ogg") ? "audio/ogg"
-                : n.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
-        send(ex, 200, type, Files.readAllBytes(f));
+        send(ex, 200, name.endsWith(".png") ? "image/png" : "audio/mpeg", Files.readAllBytes(f));
     }
 
     private static Map<String, String> params(String raw) {
@@ -178,10 +173,7 @@ public final class StandInServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(code, head ? -1 : body.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) { out.write(body); }
-        }
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 }
