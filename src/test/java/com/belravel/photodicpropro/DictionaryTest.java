@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.belravel.photodicpropro.helper.BelravelHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,15 +30,8 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 
-	@Before
-	public void up() {
-		standin.StandInServer.start();
-	}
-
-	@After
-	public void down() {
-		standin.StandInServer.stop();
-	}
+	@Rule
+	public final ExternalResource server = standInServer();
 
 	/** Opens apple's word page and taps the given word of its example. */
 	private Dialog tapExampleWord(String word) {

@@ -13,9 +13,9 @@ import com.belravel.photodicpropro.helper.BelravelHelper;
 import com.belravel.photodicpropro.model.TypeData;
 import com.belravel.photodicpropro.model.Voc;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -30,15 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 
-	@Before
-	public void up() {
-		standin.StandInServer.start();
-	}
-
-	@After
-	public void down() {
-		standin.StandInServer.stop();
-	}
+	@Rule
+	public final ExternalResource server = standInServer();
 
 	@Test
 	public void startStoresTheNewerWordsAndTheirCategories() throws Exception {

@@ -17,12 +17,15 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /** Shared steps of the tests: start the app, wait for background work, read the screen. */
 final class TestSupport {
@@ -42,6 +45,21 @@ final class TestSupport {
 				return false;
 			}
 		}
+	}
+
+	/** Runs the stand-in servers for each test of a class. */
+	static ExternalResource standInServer() {
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				StandInServer.start();
+			}
+
+			@Override
+			protected void after() {
+				StandInServer.stop();
+			}
+		};
 	}
 
 	static ListVocabulariesActivity startApp() {
