@@ -15,7 +15,10 @@ import com.belravel.photodicpropro.helper.BelravelHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Word pages: open, swipe, like, note, pronunciation offline and learn (the stand-in server is down). */
@@ -45,6 +48,21 @@ public class WordPagesTest {
 		settle(activity);
 		assertEquals("Grape", text(currentPage(activity).getView(), R.id.voc_en));
 		assertEquals(3, new BelravelHelper(activity).getIntPref("voc_pos"));
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheWordPage() {
+		ActivityController<ListVocabulariesActivity> controller =
+				Robolectric.buildActivity(ListVocabulariesActivity.class).setup();
+		ListVocabulariesActivity activity = controller.get();
+		settle(activity);
+		tapRow(wordList(activity), 2);
+		settle(activity);
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		settle(activity);
+		assertSame(activity, controller.get());
+		assertEquals("Orange", text(currentPage(activity).getView(), R.id.voc_en));
 	}
 
 	@Test
