@@ -24,7 +24,6 @@ import android.widget.AutoCompleteTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -57,8 +56,7 @@ public class SearchTest {
 	}
 
 	private static ListVocabulariesActivity search(Intent intent) {
-		ActivityController<ListVocabulariesActivity> controller =
-				Robolectric.buildActivity(ListVocabulariesActivity.class).setup();
+		ActivityController<ListVocabulariesActivity> controller = launchApp();
 		controller.newIntent(intent);
 		settle(controller.get());
 		return controller.get();
@@ -77,8 +75,7 @@ public class SearchTest {
 
 	@Test
 	public void pickedSuggestionOpensThatWord() throws Exception {
-		ActivityController<ListVocabulariesActivity> controller =
-				Robolectric.buildActivity(ListVocabulariesActivity.class).setup();
+		ActivityController<ListVocabulariesActivity> controller = launchApp();
 		ListVocabulariesActivity activity = controller.get();
 		// The window manager's part: the suggestions are only asked for while the window is shown.
 		activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,9 +64,15 @@ final class TestSupport {
 	}
 
 	static ListVocabulariesActivity startApp() {
-		ListVocabulariesActivity activity = Robolectric.buildActivity(ListVocabulariesActivity.class).setup().get();
-		settle(activity);
-		return activity;
+		return launchApp().get();
+	}
+
+	/** Starts the app and keeps its controller, for intents and configuration changes. */
+	static ActivityController<ListVocabulariesActivity> launchApp() {
+		ActivityController<ListVocabulariesActivity> controller =
+				Robolectric.buildActivity(ListVocabulariesActivity.class).setup();
+		settle(controller.get());
+		return controller;
 	}
 
 	/** Runs and draws frames for a second, so animations such as the drawer's run to their end. */

@@ -15,7 +15,6 @@ import com.belravel.photodicpropro.helper.BelravelHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,10 +51,8 @@ public class WordPagesTest {
 
 	@Test
 	public void turningTheDeviceKeepsTheWordPage() {
-		ActivityController<ListVocabulariesActivity> controller =
-				Robolectric.buildActivity(ListVocabulariesActivity.class).setup();
+		ActivityController<ListVocabulariesActivity> controller = launchApp();
 		ListVocabulariesActivity activity = controller.get();
-		settle(activity);
 		tapRow(wordList(activity), 2);
 		settle(activity);
 		RuntimeEnvironment.setQualifiers("+land");
