@@ -8,11 +8,11 @@ public interface HttpClientConnection extends HttpConnection {
 
     HttpResponse receiveResponse() throws HttpException, IOException;
 
-    void sendRequestHeader(HttpResponse request) throws HttpException;
+    void sendRequestHeader(HttpRequest request) throws HttpException;
 
     void sendRequestEntity(HttpEntityEnclosingRequest request) throws IOException;
 
-    void receiveResponseEntity(HttpRequest response) throws HttpException, IOException;
+    void receiveResponseEntity(HttpResponse response) throws HttpException, IOException;
 
     boolean isDataAvailable(int timeout) throws IOException;
 

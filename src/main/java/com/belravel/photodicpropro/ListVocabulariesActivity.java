@@ -375,13 +375,22 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 
 
 		// On recreation the fragment manager restores the previous fragment, so no new one is
-		// added; current_cat then stays null until displayView runs again.
+		// added; current_cat is then rebuilt from the catID saved in onSaveInstanceState.
 		if (savedInstanceState == null) {
 			// on first time display view for first nav item
 			displayView(pos);
+		} else {
+			current_cat = new TypeData();
+			current_cat.setId(savedInstanceState.getLong("catID"));
 		}
 		handleSearch(getIntent());
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("catID", current_cat.getId());
 	}
 
 	@Override
@@ -541,10 +550,9 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 			setTitle(title);
 		}
 
-			// After the branches, position is already shifted for categories, so
-			// types.get(position) picks the shown category; for positions 0 and 1 it picks the
-			// first or second type as current_cat, and throws if types has fewer entries.
-			current_cat = types.get(position);
+			// current_cat carries the shown entry's catID, so Favorite and New keep 0 and -1.
+			current_cat = new TypeData();
+			current_cat.setId(args.getInt("catID"));
 
 		fragment.setArguments(args);
 
@@ -651,7 +659,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 					R.id.frame_container);
 
 			// Back from ConfigFragment reopens the word pager at the stored "voc_pos" in
-			// current_cat, which needs current_cat to be set by displayView.
+			// current_cat, which displayView sets and onCreate restores.
 			if (fr instanceof ConfigFragment) {
 
 				Fragment fragment = new VocPagerFragment(datasource.getAllVocsByCat((int) current_cat.getId()), helper.getIntPref("voc_pos"));

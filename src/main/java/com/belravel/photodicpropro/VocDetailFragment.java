@@ -35,7 +35,6 @@ import com.belravel.photodicpropro.model.Voc;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -76,14 +75,17 @@ public class VocDetailFragment extends Fragment implements TranslateWordListenne
     }
 
     /**
-     * Must be called before the view is created. onCreateView reads vocs.get(position) with no
-     * check, so a missing list throws.
+     * Must be called before the fragment is added. The word's id is kept in the arguments, so a
+     * fragment that the fragment manager restores without set() reads its word again.
      */
     public void set(ArrayList<Voc> vocs, int position) {
         this.vocs = vocs;
         this.position = position;
         datasource = ListVocabulariesActivity.datasource;
         helper = ListVocabulariesActivity.helper;
+        Bundle args = new Bundle();
+        args.putLong("id", vocs.get(position).getId());
+        setArguments(args);
     }
 
     @Override
@@ -99,6 +101,11 @@ public class VocDetailFragment extends Fragment implements TranslateWordListenne
             datasource = new LessonDataSource(getActivity());
             datasource.open();
             isNewdatasource = true;
+        }
+        if (vocs == null) {
+            vocs = new ArrayList<Voc>();
+            vocs.add(datasource.getVocById((int) getArguments().getLong("id")));
+            position = 0;
         }
 
         // Inflate the layout for this fragment
@@ -138,10 +145,10 @@ public class VocDetailFragment extends Fragment implements TranslateWordListenne
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_loading));
         Bitmap bitmap = null;
         if (img.exists()) {
-            try {
+            try (FileInputStream stream = new FileInputStream(img)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPurgeable = true; // lets the system reclaim the bitmap's pixel memory
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(img), null, options);
+                bitmap = BitmapFactory.decodeStream(stream, null, options);
 
                 // decodeStream returns null for a file it cannot decode, so the file is deleted
                 // and the download below fetches a fresh copy.
@@ -151,7 +158,7 @@ public class VocDetailFragment extends Fragment implements TranslateWordListenne
                     imageView.setImageBitmap(bitmap);
                 }
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 img.delete();
@@ -411,9 +418,9 @@ public class VocDetailFragment extends Fragment implements TranslateWordListenne
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
 
-                    // After release this same player object is still stored in mediaPlayer and
-                    // isPlay stays true. A later tap would call start() on a released player.
+                    // The player is released, so the next tap creates a new one and streams again.
                     mediaPlayer.release();
+                    isPlay = false;
 
                     Log.e("play media", " play media error");
 

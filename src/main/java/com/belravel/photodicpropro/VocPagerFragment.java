@@ -16,11 +16,15 @@ import java.util.ArrayList;
 
 /**
  * Pages through the given words starting at position; the page shown is stored as "voc_pos".
+ * When the fragment manager restores it, the words are read again by their saved ids.
  */
 public class VocPagerFragment extends Fragment {
 	private ArrayList<Voc> vocs;
 	private int position;
 	private ViewPager pager;
+
+	public VocPagerFragment() {
+	}
 
 	public VocPagerFragment(ArrayList<Voc> vocs, int position) {
 		this.vocs = vocs;
@@ -30,6 +34,13 @@ public class VocPagerFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_voc_pager, container, false);
+		if (vocs == null) {
+			vocs = new ArrayList<Voc>();
+			for (long id : savedInstanceState.getLongArray("ids")) {
+				vocs.add(ListVocabulariesActivity.datasource.getVocById((int) id));
+			}
+			position = savedInstanceState.getInt("position");
+		}
 		final BelravelHelper helper = new BelravelHelper(getActivity());
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
 		pager.setAdapter(new VocsPagerAdapter(
@@ -43,6 +54,17 @@ public class VocPagerFragment extends Fragment {
 			}
 		});
 		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		long[] ids = new long[vocs.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = vocs.get(i).getId();
+		}
+		outState.putLongArray("ids", ids);
+		outState.putInt("position", pager.getCurrentItem());
 	}
 
 	@Override

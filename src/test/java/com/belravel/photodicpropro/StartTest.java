@@ -56,11 +56,26 @@ public class StartTest {
 		tapRow(drawer, 0);
 		assertEquals(Arrays.asList("Banana"), words(wordList(activity)));
 		assertEquals("Favorite vocabularies", ((Toolbar) activity.findViewById(R.id.tool_bar)).getTitle().toString());
+		activity.findViewById(R.id.btTest).performClick();
+		assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("catId", 1));
 
 		tapRow(drawer, 1);
 		// the newest words first, down to the 21st newest
 		assertEquals(21, words(wordList(activity)).size());
 		assertEquals("Baker", words(wordList(activity)).get(0));
+
+		// with fewer than 21 words, every word is new
+		dbExec(activity, "DELETE FROM vocabularies WHERE id > 5");
+		tapRow(drawer, 1);
+		assertEquals(5, words(wordList(activity)).size());
+	}
+
+	@Test
+	public void databaseWithoutSyncColumnListsNoWords() {
+		ListVocabulariesActivity activity = startApp();
+		dbExec(activity, "ALTER TABLE vocabularies DROP COLUMN sync");
+		tapRow((ListView) activity.findViewById(R.id.list_slidermenu), 3);
+		assertEquals(0, wordList(activity).getAdapter().getCount());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -129,13 +128,8 @@ final class TestSupport {
 
 	/** The word page that the pager shows. */
 	static VocDetailFragment currentPage(ListVocabulariesActivity activity) {
-		int current = pager(activity).getCurrentItem();
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof VocDetailFragment && ((VocDetailFragment) fragment).position == current) {
-				return (VocDetailFragment) fragment;
-			}
-		}
-		return null;
+		ViewPager pager = pager(activity);
+		return (VocDetailFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
 	}
 
 	/** Reads one number straight from the app's database file. */
@@ -148,6 +142,14 @@ final class TestSupport {
 		cursor.close();
 		db.close();
 		return value;
+	}
+
+	/** Changes the app's database file as an older or smaller database would be. */
+	static void dbExec(Context context, String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("vocabulary.db").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(sql);
+		db.close();
 	}
 
 	static String text(View root, int id) {

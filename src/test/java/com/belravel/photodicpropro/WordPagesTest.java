@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Word pages: open, swipe, like, note, pronunciation offline and learn (the stand-in server is down). */
@@ -60,6 +62,19 @@ public class WordPagesTest {
 		settle(activity);
 		assertSame(activity, controller.get());
 		assertEquals("Orange", text(currentPage(activity).getView(), R.id.voc_en));
+	}
+
+	@Test
+	public void recreatedActivityKeepsTheWordPageAndBackGoesHome() {
+		ActivityController<ListVocabulariesActivity> controller = launchApp();
+		tapRow(wordList(controller.get()), 2);
+		settle(controller.get());
+		ListVocabulariesActivity activity = controller.recreate().get();
+		settle(activity);
+		assertEquals("Orange", text(currentPage(activity).getView(), R.id.voc_en));
+		activity.onBackPressed();
+		settle(activity);
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
 	}
 
 	@Test
@@ -107,6 +122,18 @@ public class WordPagesTest {
 		currentPage(activity).getView().findViewById(R.id.play).performClick();
 		assertEquals("Please connect to internet to listen!", ShadowToast.getTextOfLatestToast());
 		assertNull(currentPage(activity).mediaPlayer);
+	}
+
+	@Test
+	public void playAfterAStreamErrorStreamsAgain() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ListVocabulariesActivity activity = openWord(0);
+		View play = currentPage(activity).getView().findViewById(R.id.play);
+		play.performClick();
+		MediaPlayer failed = currentPage(activity).mediaPlayer;
+		shadowOf(failed).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+		play.performClick();
+		assertNotSame(failed, currentPage(activity).mediaPlayer);
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import com.belravel.photodicpropro.model.Voc;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -98,11 +98,11 @@ public class CustomListAdapter extends BaseAdapter {
 		try {
 			Bitmap bitmap = null;
 			if (img.exists()) {
-				try {
+				try (FileInputStream stream = new FileInputStream(img)) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inPurgeable = true; // inPurgeable is used to free up
 												// memory while required
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(img),
+					bitmap = BitmapFactory.decodeStream(stream,
 							null, options);
 
 					// check image corrupted
@@ -115,10 +115,10 @@ public class CustomListAdapter extends BaseAdapter {
 						imageView.setImageBitmap(bitmap);
 					}
 					
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (OutOfMemoryError e) {
-					bitmap.recycle();
+					if (bitmap != null) bitmap.recycle();
 				}
 			}
 			// The download runs only when no cached file is left; a decode that runs out of memory
@@ -164,10 +164,9 @@ public class CustomListAdapter extends BaseAdapter {
 		
 		SimpleDateFormat sdf;
 		try {
-			// With no update time the marker's visibility is left unchanged, so a recycled row can
-			// keep the previous row's state.
+			// With no update time the word is not marked as new.
 			if(vocs.get(position).getUpdated()==null){
-				
+				isNewDialog.setVisibility(View.GONE);
 			}else{
 				sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date updated = sdf.parse(vocs.get(position).getUpdated());

@@ -87,11 +87,11 @@ public class LessonDataSource {
             } catch (Exception e) {
                 Log.v("query", "error: " + e.toString());
                 // A failed query is taken to mean the like or note column is missing. Both are
-                // added and the query is retried. If the failure has another cause, the retry
-                // fails the same way and recursion does not stop.
-                addLikeColumn();
-                addNoteColumn();
-                comments = getAllVocsByCat(cat_id);
+                // added, and the query is retried only when one of them was missing; a failure
+                // with another cause leaves the list empty.
+                if (addLikeColumn() | addNoteColumn()) {
+                    comments = getAllVocsByCat(cat_id);
+                }
             }
         }
         return comments;
@@ -152,8 +152,11 @@ public class LessonDataSource {
             cursor.moveToFirst();
             // If no untested word remains, cursorToVoc on an empty cursor throws. Control then
             // reaches the catch block, which adds the tested column and queries again.
-            Voc comment = cursorToVoc(cursor);
-            comments.add(comment);
+            try {
+                comments.add(cursorToVoc(cursor));
+            } finally {
+                cursor.close();
+            }
             if (comments.size() == 0) return comments;
         } catch (Exception e) {
             Log.v("database error", "query: " + e.toString());
@@ -166,11 +169,12 @@ public class LessonDataSource {
                 comments.add(comment);
                 cursor.moveToNext();
             }
+            cursor.close();
             // Returning here on an empty result keeps comments.get(0) below from throwing.
             if (comments.size() == 0) return comments;
         }
         // tested >= 0 lets already tested words act as the other choices.
-        Cursor cursor = database.rawQuery("SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync  FROM vocabularies a  INNER JOIN voc_cat b on a.id = b.voc_id WHERE " + cat_str + " a.tested >= 0 AND a.id !=" + comments.get(0).getId() + " ORDER BY RANDOM() Limit 4 offset 0 ", null);
+        Cursor cursor = database.rawQuery("SELECT DISTINCT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync  FROM vocabularies a  INNER JOIN voc_cat b on a.id = b.voc_id WHERE " + cat_str + " a.tested >= 0 AND a.id !=" + comments.get(0).getId() + " ORDER BY RANDOM() Limit 4 offset 0 ", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Voc comment = cursorToVoc(cursor);
@@ -215,16 +219,16 @@ public class LessonDataSource {
 
     /**
      * LIMIT 20, 1 skips 20 rows and returns the 21st newest updated value. With fewer than 21 rows
-     * the cursor is empty and getString throws.
+     * the cursor is empty and "" is returned, so every word counts as new.
      */
     public String getNewDate() {
         Cursor cursor = database.rawQuery("SELECT (a.updated) FROM vocabularies a ORDER BY a.updated DESC LIMIT 20, 1", null);
-        cursor.moveToFirst();
-        String streturn = cursor.getString(0);
+        String streturn = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
         if (streturn == null || streturn.isEmpty()) {
             return "";
         } else {
-            return cursor.getString(0);
+            return streturn;
         }
     }
 
@@ -280,8 +284,7 @@ public class LessonDataSource {
     }
 
     /**
-     * Returns id 0 and an empty title when the category is not found, because reading an empty
-     * cursor throws inside the try.
+     * Returns id 0 and an empty title when the category is not found.
      */
     public TypeData getTypeById(Long id) {
         TypeData pos = new TypeData();
@@ -290,9 +293,10 @@ public class LessonDataSource {
         pos.setTitle("");
         try {
             cursor = database.rawQuery("SELECT * FROM categories WHERE id = " + id, null);
-            cursor.moveToNext();
-            pos.setTitle(cursor.getString(1));
-            pos.setId(id);
+            if (cursor.moveToNext()) {
+                pos.setTitle(cursor.getString(1));
+                pos.setId(id);
+            }
             cursor.close();
         } catch (Exception e) {
         }
@@ -320,8 +324,7 @@ public class LessonDataSource {
         Cursor cursor;
         try {
             cursor = database.rawQuery("SELECT * FROM voc_cat WHERE cat_id = " + cat_id + " and voc_id = " + voc_id, null);
-            cursor.moveToNext();
-            id = cursor.getInt(1);
+            if (cursor.moveToNext()) id = cursor.getInt(1);
             cursor.close();
         } catch (Exception e) {
         }
@@ -337,8 +340,7 @@ public class LessonDataSource {
         pos.setId((long) 0);
         try {
             cursor = database.rawQuery("SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync FROM vocabularies a WHERE id = " + id, null);
-            cursor.moveToNext();
-            pos = cursorToVoc(cursor);
+            if (cursor.moveToNext()) pos = cursorToVoc(cursor);
             cursor.close();
         } catch (Exception e) {
         }
@@ -385,6 +387,7 @@ public class LessonDataSource {
         Cursor cursor = database.rawQuery("SELECT max(a.updated) FROM  vocabularies a  WHERE  a.status = 1", null);
         cursor.moveToFirst();
         String maxdate = cursor.getString(0);
+        cursor.close();
         // With no active rows, max() gives NULL, so the text "0" is returned instead.
         if (maxdate == null) maxdate = "0";
         return maxdate;
@@ -414,11 +417,13 @@ public class LessonDataSource {
         }
     }
 
-    public void addLikeColumn() {
+    public boolean addLikeColumn() {
         try {
             String sql = "ALTER TABLE \"vocabularies\" ADD 'like' INTEGER;";
             database.execSQL(sql);
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 
@@ -433,11 +438,13 @@ public class LessonDataSource {
         return like;
     }
 
-    public void addNoteColumn() {
+    public boolean addNoteColumn() {
         try {
             String sql = "ALTER TABLE \"vocabularies\" ADD 'note' TEXT;";
             database.execSQL(sql);
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 
@@ -576,6 +583,7 @@ public class LessonDataSource {
             m[0] = c1;
             m[1] = c2;
             c = new MergeCursor(m);
+            c3.close();
         }
         return c;
     }

@@ -364,10 +364,9 @@ public class DictionaryDialog extends Dialog implements
 		int adratePercental = helper.getIntPref("adrate_percental",
 				Config.adratePercental);
 		Random rand = new Random();
-		// r ranges 0 to 99, and the <= check shows an ad for adratePercental + 1 of every 100
-		// openings, so 0 still gives 1 in 100.
+		// r ranges 0 to 99, so an ad is shown for adratePercental of every 100 openings.
 		int r = rand.nextInt(100);
-		if (r <= adratePercental && helper.isShowAd()) {
+		if (r < adratePercental && helper.isShowAd()) {
 			// Stores a time 15 seconds ahead in "lastclickad" when a load starts.
 			helper.setLongPref("lastclickad",
 					System.currentTimeMillis() + (long) (15000));

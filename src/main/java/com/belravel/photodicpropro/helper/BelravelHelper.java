@@ -27,7 +27,7 @@ import com.belravel.photodicpropro.adapter.LessonDataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -322,8 +322,8 @@ public class BelravelHelper {
 	}
 
     /**
-     * Prefers app-specific external storage when mounted, else internal storage; returns null only
-     * for a null context.
+     * Prefers app-specific external storage when mounted and available, else internal storage;
+     * returns null only for a null context.
      */
     public static String getFileDir(Context context) {
         String result = null;
@@ -334,6 +334,7 @@ public class BelravelHelper {
             } else {
                 file = context.getFilesDir();
             }
+            if (file == null) file = context.getFilesDir();
             result = file.toString();
         }
         return result;
@@ -343,18 +344,18 @@ public class BelravelHelper {
 	// Decodes the image file; an undecodable file is deleted and null is returned
 	public static Bitmap checkImage(File img){
 		Bitmap bit = null;
-     	 try {
+     	 try (FileInputStream stream = new FileInputStream(img)) {
      		 BitmapFactory.Options o2 = new BitmapFactory.Options();
             	// Bitmap memory may be reclaimed by the system and re-decoded when needed.
             	o2.inPurgeable = true;
-         bit=BitmapFactory.decodeStream(new FileInputStream(img), null, o2);
+         bit=BitmapFactory.decodeStream(stream, null, o2);
          if(bit==null){
         	 // A file that cannot be decoded is removed so the next lookup treats it as missing; a
         	 // missing file just returns null.
         	 img.delete();
         	 bit=null;
          }
-     	 } catch (FileNotFoundException e1) {e1.printStackTrace();}
+     	 } catch (IOException e1) {e1.printStackTrace();}
      	 return bit;
 	}
 	
