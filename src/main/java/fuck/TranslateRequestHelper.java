@@ -91,11 +91,11 @@ public class TranslateRequestHelper {
     }
 
     private static String urlEncode(final String input) {
-        String decoded = input;
+        String encoded = input;
         try {
-            decoded = URLEncoder.encode(input, "UTF-8");
+            encoded = URLEncoder.encode(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
-        return decoded;
+        return encoded;
     }
 }

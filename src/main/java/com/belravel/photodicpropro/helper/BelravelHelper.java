@@ -267,9 +267,9 @@ public class BelravelHelper {
 	public static String firstUpperCase(String text){
 		String result = "";
 		try {
-			StringBuilder rackingSystemSb = new StringBuilder( text );
-			rackingSystemSb.setCharAt( 0, Character.toUpperCase(rackingSystemSb.charAt(0)) );
-			result = rackingSystemSb.toString();
+			StringBuilder builder = new StringBuilder( text );
+			builder.setCharAt( 0, Character.toUpperCase(builder.charAt(0)) );
+			result = builder.toString();
 		} catch (NullPointerException e) {
 		
 		}catch (Exception e) {
@@ -398,12 +398,12 @@ public class BelravelHelper {
 				// result is null on network failure, so nothing is updated then.
 				if(result!=null){
 					if((result.getHeaders().code()==200)){
-		        	 String story = result.getResult();
+		        	 String body = result.getResult();
 		        	
 		        	try {
 		        		// A malformed body or missing "liked" field is only logged and leaves
 		        		// local data unchanged.
-		        		result_obj = new JSONObject(story);
+		        		result_obj = new JSONObject(body);
 		        		int numb_liked = result_obj.getInt("liked");
 		        		if(like==1){
 			        		datasource.updateNumbLike(id, numb_liked,true);

@@ -17,10 +17,10 @@ public class CommonHelper{
 	public static String firstUpperCase(String text){
 		String result = "";
 		try {
-			StringBuilder rackingSystemSb = new StringBuilder( text.toLowerCase() );
+			StringBuilder builder = new StringBuilder( text.toLowerCase() );
 			
-			rackingSystemSb.setCharAt( 0, Character.toUpperCase(rackingSystemSb.charAt(0)) );
-			result = rackingSystemSb.toString();
+			builder.setCharAt( 0, Character.toUpperCase(builder.charAt(0)) );
+			result = builder.toString();
 		} catch (NullPointerException e) {
 		
 		}catch (Exception e) {
