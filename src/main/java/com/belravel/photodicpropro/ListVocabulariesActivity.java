@@ -80,7 +80,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 	ArrayList<TypeData> types;
 	private TypeData current_cat = null;
 
-	public static Date newDialog;
+	public static Date newDate;
 
 	CommonHelper myhelper;
 
@@ -194,9 +194,9 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		}
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			// getNewDate must return text in exactly "yyyy-MM-dd HH:mm:ss"; otherwise newDialog
+			// getNewDate must return text in exactly "yyyy-MM-dd HH:mm:ss"; otherwise newDate
 			// keeps its earlier value, which is null on a first start.
-			newDialog = sdf.parse(datasource.getNewDate());
+			newDate = sdf.parse(datasource.getNewDate());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -332,7 +332,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		}
 		// internet, sync
 		if (helper.isInternetConnected()) {
-			syncDialogs();
+			syncVocs();
 		}
 
 
@@ -766,7 +766,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		analytics.reportActivityStop(this);
 	}
 
-	private void syncDialogs() {
+	private void syncVocs() {
 		sync = new SyncServer();
 
 		Handler handle = new Handler() {
@@ -839,7 +839,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 							try {
 								SimpleDateFormat sdf = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss");
-								newDialog = sdf.parse(datasource
+								newDate = sdf.parse(datasource
 										.getNewDate());
 							} catch (ParseException e) {
 								e.printStackTrace();
@@ -864,21 +864,21 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		try {
 			String stringUrl = "http://api.example/apipicvoc";
 
-			ArrayList<String[]> test = new ArrayList<String[]>();
+			ArrayList<String[]> params = new ArrayList<String[]>();
 
 			String[] b = { "type", "getLatestVocs" };
-			test.add(b);
+			params.add(b);
 
 			// Only words updated after the newest local date are asked for, so each sync fetches
 			// just the changes.
 			String max_date = datasource.getMaxDate();
 			String[] b1 = { "updated", max_date };
-			test.add(b1);
+			params.add(b1);
 
-			sync.setParams(test);
+			sync.setParams(params);
 			boolean isConnected = SyncServer.isInternetConnected(this);
 
-			// The request runs only when online; syncDialogs is already only called when helper
+			// The request runs only when online; syncVocs is already only called when helper
 			// reports a connection.
 			if (isConnected)
 				sync.execute(stringUrl);

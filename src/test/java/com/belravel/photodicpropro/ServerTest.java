@@ -50,7 +50,7 @@ public class ServerTest {
 		// the "new" date is read again: the 21st newest is now peach
 		assertEquals("2020-04-03 15:49:00", ListVocabulariesActivity.datasource.getNewDate());
 		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2020-04-03 15:49:00"),
-				ListVocabulariesActivity.newDialog);
+				ListVocabulariesActivity.newDate);
 	}
 
 	@Test

@@ -160,27 +160,27 @@ public class CustomListAdapter extends BaseAdapter {
 		tt.setText(Html.fromHtml(CommonHelper.firstUpperCase(vocs.get(position).getEn())));
 		
 		// Check if the voc is recently updated
-		TextView isNewDialog =(TextView) convertView.findViewById(R.id.isNew);
+		TextView isNew =(TextView) convertView.findViewById(R.id.isNew);
 		
 		SimpleDateFormat sdf;
 		try {
 			// With no update time the word is not marked as new.
 			if(vocs.get(position).getUpdated()==null){
-				isNewDialog.setVisibility(View.GONE);
+				isNew.setVisibility(View.GONE);
 			}else{
 				sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date updated = sdf.parse(vocs.get(position).getUpdated());
-				if(updated.after(ListVocabulariesActivity.newDialog)){
-					isNewDialog.setVisibility(View.VISIBLE);
+				if(updated.after(ListVocabulariesActivity.newDate)){
+					isNew.setVisibility(View.VISIBLE);
 				}else{
-					isNewDialog.setVisibility(View.GONE);
+					isNew.setVisibility(View.GONE);
 				}
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}catch(NullPointerException e){
-			// A null newDialog reference ends up here and hides the marker.
-			isNewDialog.setVisibility(View.GONE);
+			// A null newDate reference ends up here and hides the marker.
+			isNew.setVisibility(View.GONE);
 		}
 		
 		
