@@ -68,18 +68,18 @@ public class LessonDataSource {
      * words linked to that category in voc_cat.
      */
     public ArrayList<Voc> getAllVocsByCat(Integer cat_id) {
-        ArrayList<Voc> comments = new ArrayList<Voc>();
+        ArrayList<Voc> vocs = new ArrayList<Voc>();
         if (cat_id == 0) {
-            comments = getAllLikeVocs();
+            vocs = getAllLikeVocs();
         } else if (cat_id == -1) {
-            comments = getAllNewVocs();
+            vocs = getAllNewVocs();
         } else {
             try {
                 Cursor cursor = database.rawQuery("SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync FROM vocabularies a  INNER JOIN voc_cat b on a.id = b.voc_id WHERE b.cat_id = " + cat_id + " ORDER BY b.voc_id ", null);
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    Voc comment = cursorToVoc(cursor);
-                    comments.add(comment);
+                    Voc voc = cursorToVoc(cursor);
+                    vocs.add(voc);
                     cursor.moveToNext();
                 }
                 // make sure to close the cursor
@@ -90,21 +90,21 @@ public class LessonDataSource {
                 // added, and the query is retried only when one of them was missing; a failure
                 // with another cause leaves the list empty.
                 if (addLikeColumn() | addNoteColumn()) {
-                    comments = getAllVocsByCat(cat_id);
+                    vocs = getAllVocsByCat(cat_id);
                 }
             }
         }
-        return comments;
+        return vocs;
     }
 
     public ArrayList<Voc> getAllLikeVocs() {
-        ArrayList<Voc> comments = new ArrayList<Voc>();
+        ArrayList<Voc> vocs = new ArrayList<Voc>();
         try {
             Cursor cursor = database.rawQuery("SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync FROM vocabularies a WHERE a.like = 1 ORDER BY a.id", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Voc comment = cursorToVoc(cursor);
-                comments.add(comment);
+                Voc voc = cursorToVoc(cursor);
+                vocs.add(voc);
                 cursor.moveToNext();
             }
             // make sure to close the cursor
@@ -113,11 +113,11 @@ public class LessonDataSource {
             addLikeColumn();
             addNoteColumn();
         }
-        return comments;
+        return vocs;
     }
 
     public ArrayList<Voc> getAllNewVocs() {
-        ArrayList<Voc> comments = new ArrayList<Voc>();
+        ArrayList<Voc> vocs = new ArrayList<Voc>();
         // Words count as new when their updated value is at least the 21st newest; see getNewDate.
         String new_date = getNewDate();
         try {
@@ -125,15 +125,15 @@ public class LessonDataSource {
             Cursor cursor = database.rawQuery("SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync FROM vocabularies a WHERE a.updated >= '" + new_date + "' ORDER BY a.updated DESC", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Voc comment = cursorToVoc(cursor);
-                comments.add(comment);
+                Voc voc = cursorToVoc(cursor);
+                vocs.add(voc);
                 cursor.moveToNext();
             }
             // make sure to close the cursor
             cursor.close();
         } catch (Exception e) {
         }
-        return comments;
+        return vocs;
     }
 
     /**
@@ -142,7 +142,7 @@ public class LessonDataSource {
      * draws from all categories.
      */
     public ArrayList<Voc> getTestVocsByCat(Integer cat_id) {
-        ArrayList<Voc> comments = new ArrayList<Voc>();
+        ArrayList<Voc> vocs = new ArrayList<Voc>();
         String cat_str = "";
         if (cat_id != 0) {
             cat_str = " b.cat_id = " + cat_id + " AND ";
@@ -153,11 +153,11 @@ public class LessonDataSource {
             // If no untested word remains, cursorToVoc on an empty cursor throws. Control then
             // reaches the catch block, which adds the tested column and queries again.
             try {
-                comments.add(cursorToVoc(cursor));
+                vocs.add(cursorToVoc(cursor));
             } finally {
                 cursor.close();
             }
-            if (comments.size() == 0) return comments;
+            if (vocs.size() == 0) return vocs;
         } catch (Exception e) {
             Log.v("database error", "query: " + e.toString());
             addTestedColumn();
@@ -165,25 +165,25 @@ public class LessonDataSource {
             Log.v("database", "query: SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note FROM vocabularies a  INNER JOIN voc_cat b on a.id = b.voc_id WHERE " + cat_str + " a.tested != 1 ORDER BY RANDOM() Limit 1 offset 0 ");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Voc comment = cursorToVoc(cursor);
-                comments.add(comment);
+                Voc voc = cursorToVoc(cursor);
+                vocs.add(voc);
                 cursor.moveToNext();
             }
             cursor.close();
-            // Returning here on an empty result keeps comments.get(0) below from throwing.
-            if (comments.size() == 0) return comments;
+            // Returning here on an empty result keeps vocs.get(0) below from throwing.
+            if (vocs.size() == 0) return vocs;
         }
         // tested >= 0 lets already tested words act as the other choices.
-        Cursor cursor = database.rawQuery("SELECT DISTINCT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync  FROM vocabularies a  INNER JOIN voc_cat b on a.id = b.voc_id WHERE " + cat_str + " a.tested >= 0 AND a.id !=" + comments.get(0).getId() + " ORDER BY RANDOM() Limit 4 offset 0 ", null);
+        Cursor cursor = database.rawQuery("SELECT DISTINCT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync  FROM vocabularies a  INNER JOIN voc_cat b on a.id = b.voc_id WHERE " + cat_str + " a.tested >= 0 AND a.id !=" + vocs.get(0).getId() + " ORDER BY RANDOM() Limit 4 offset 0 ", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Voc comment = cursorToVoc(cursor);
-            comments.add(comment);
+            Voc voc = cursorToVoc(cursor);
+            vocs.add(voc);
             cursor.moveToNext();
         }
         // make sure to close the cursor
         cursor.close();
-        return comments;
+        return vocs;
     }
 
     /**
@@ -191,30 +191,30 @@ public class LessonDataSource {
      * 12, which is sync.
      */
     public Voc cursorToVoc(Cursor cursor) {
-        Voc comment = new Voc();
-        comment.setId(cursor.getLong(0));
-        comment.setEn(cursor.getString(1));
-        comment.setMean(cursor.getString(2));
-        comment.setType(cursor.getString(3));
-        comment.setPronunciation(cursor.getString(4));
-        comment.setAudio(cursor.getString(5));
-        comment.setImage(cursor.getString(6));
-        comment.setExample(cursor.getString(7));
+        Voc voc = new Voc();
+        voc.setId(cursor.getLong(0));
+        voc.setEn(cursor.getString(1));
+        voc.setMean(cursor.getString(2));
+        voc.setType(cursor.getString(3));
+        voc.setPronunciation(cursor.getString(4));
+        voc.setAudio(cursor.getString(5));
+        voc.setImage(cursor.getString(6));
+        voc.setExample(cursor.getString(7));
         // Columns 8 to 10 may be missing or hold unexpected data. Errors are swallowed so the
         // fields read before them still stand.
         try {
-            comment.setUpdated(cursor.getString(8));
+            voc.setUpdated(cursor.getString(8));
             if (cursor.getInt(9) == 1) {
-                comment.setLike(true);
+                voc.setLike(true);
             } else {
-                comment.setLike(false);
+                voc.setLike(false);
             }
-            comment.setNote(cursor.getString(10));
+            voc.setNote(cursor.getString(10));
         } catch (Exception e) {
         }
-        comment.setNumbLike(cursor.getInt(11));
-        comment.setIsSync(cursor.getInt(12));
-        return comment;
+        voc.setNumbLike(cursor.getInt(11));
+        voc.setIsSync(cursor.getInt(12));
+        return voc;
     }
 
     /**
@@ -249,9 +249,9 @@ public class LessonDataSource {
         args.put("en_us_type", en_us_type);
         args.put("en_us_pr", en_us_pr);
         args.put("updated", updated);
-        Voc test = getVocById(id);
+        Voc existing = getVocById(id);
         // getVocById returns id 0 when no row exists, so 0 cannot be a real word id here.
-        if (test.getId() != 0) {
+        if (existing.getId() != 0) {
             database.update("vocabularies", args, "id= ?", new String[]{Integer.toString(id)});
             updateCatVoc(cat_id, id);
         } else {
@@ -275,8 +275,8 @@ public class LessonDataSource {
         args.put("title", title);
         args.put("description", description);
         args.put("parent_id", parent_id);
-        TypeData test = getTypeById((long) id);
-        if (test.getId() != 0) {
+        TypeData existing = getTypeById((long) id);
+        if (existing.getId() != 0) {
             database.update("categories", args, "id= ?", new String[]{Integer.toString(id)});
         } else {
             database.insert("categories", null, args);
@@ -287,20 +287,20 @@ public class LessonDataSource {
      * Returns id 0 and an empty title when the category is not found.
      */
     public TypeData getTypeById(Long id) {
-        TypeData pos = new TypeData();
+        TypeData type = new TypeData();
         Cursor cursor;
-        pos.setId((long) 0);
-        pos.setTitle("");
+        type.setId((long) 0);
+        type.setTitle("");
         try {
             cursor = database.rawQuery("SELECT * FROM categories WHERE id = " + id, null);
             if (cursor.moveToNext()) {
-                pos.setTitle(cursor.getString(1));
-                pos.setId(id);
+                type.setTitle(cursor.getString(1));
+                type.setId(id);
             }
             cursor.close();
         } catch (Exception e) {
         }
-        return pos;
+        return type;
     }
 
     /**
@@ -310,8 +310,8 @@ public class LessonDataSource {
         ContentValues args = new ContentValues();
         args.put("cat_id", cat_id);
         args.put("voc_id", voc_id);
-        int test = getCatVoc(cat_id, voc_id);
-        if (test == 0) {
+        int link = getCatVoc(cat_id, voc_id);
+        if (link == 0) {
             database.insert("voc_cat", null, args);
         }
     }
@@ -335,16 +335,16 @@ public class LessonDataSource {
      * An id that is not found leaves a Voc with id 0, which the callers above rely on.
      */
     public Voc getVocById(int id) {
-        Voc pos = new Voc();
+        Voc voc = new Voc();
         Cursor cursor;
-        pos.setId((long) 0);
+        voc.setId((long) 0);
         try {
             cursor = database.rawQuery("SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync FROM vocabularies a WHERE id = " + id, null);
-            if (cursor.moveToNext()) pos = cursorToVoc(cursor);
+            if (cursor.moveToNext()) voc = cursorToVoc(cursor);
             cursor.close();
         } catch (Exception e) {
         }
-        return pos;
+        return voc;
     }
 
     public ArrayList<TypeData> getAllTypes() {
@@ -372,15 +372,15 @@ public class LessonDataSource {
      * then type at index 3.
      */
     private TypeData cursorToType(Cursor cursor) {
-        TypeData comment = new TypeData();
+        TypeData type = new TypeData();
         try {
-            comment.setId(cursor.getLong(0));
-            comment.setTitle(cursor.getString(1));
-            comment.setType(cursor.getString(3));
+            type.setId(cursor.getLong(0));
+            type.setTitle(cursor.getString(1));
+            type.setType(cursor.getString(3));
         } catch (Exception e) {
             Log.e("database", "cursor to type " + e.toString());
         }
-        return comment;
+        return type;
     }
 
     public String getMaxDate() {
@@ -457,8 +457,8 @@ public class LessonDataSource {
             ContentValues args = new ContentValues();
             args.put("id", id);
             args.put("note", note);
-            Voc test = getVocById(id);
-            if (test.getId() != 0) {
+            Voc existing = getVocById(id);
+            if (existing.getId() != 0) {
                 database.update("vocabularies", args, "id =" + id, null);
             } else {
                 database.insert("vocabularies", null, args);
