@@ -360,7 +360,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 								helper.setIntPref("adrate_percental", Math.max(app.getInt("adrate"), Config.adratePercental));
 								if (!app.getString("key_startapp").isEmpty()) {
 									helper.setPrefString("key_startapp", app.getString("key_startapp"));
-									Config.KEY_STARAPP = app.getString("key_startapp");
+									Config.KEY_STARTAPP = app.getString("key_startapp");
 								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();

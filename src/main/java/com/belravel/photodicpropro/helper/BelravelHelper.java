@@ -45,7 +45,7 @@ public class BelravelHelper {
 	public String getKeyStartApp(){
 		String key_startapp = getprefString("key_startapp");
 		if(key_startapp==null||key_startapp.isEmpty()){
-			key_startapp = Config.KEY_STARAPP;
+			key_startapp = Config.KEY_STARTAPP;
 		}
 		return key_startapp;
 	}

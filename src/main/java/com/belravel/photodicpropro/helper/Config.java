@@ -2,7 +2,7 @@ package com.belravel.photodicpropro.helper;
 
 public class Config {
 	public static String KEY_APP_NEXT = "YOUR_APPNEXT_KEY";
-	public static String KEY_STARAPP="YOUR_STARTAPP_ID";
+	public static String KEY_STARTAPP="YOUR_STARTAPP_ID";
 	public static final String BASE_HOST="http://vocab-app.example";
 	public static final String SERVER_LINK = BASE_HOST+"/apipicvoc";
 	public static final String SERVER_IMAGE_FOLDER = "http://api.vocab-app.example/image/picvoc/";
@@ -15,11 +15,11 @@ public class Config {
      * Mutable static, so it only lasts for the life of the process.
      */
     public static int splash_showed= 0;
-	public static final String KEY_FACEBOOk_POPUP =  "YOUR_FACEBOOK_POPUP_PLACEMENT_ID";
-	public static final String KEY_ADMOD_POPUP = "YOUR_ADMOB_POPUP_UNIT_ID";
+	public static final String KEY_FACEBOOK_POPUP =  "YOUR_FACEBOOK_POPUP_PLACEMENT_ID";
+	public static final String KEY_ADMOB_POPUP = "YOUR_ADMOB_POPUP_UNIT_ID";
 	public static final String KEY_FIREBASE_BANNER = "YOUR_FIREBASE_BANNER_UNIT_ID";
 	public static final String KEY_FACE_BANNER = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
-	public static final String KEY_ADMOD_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
+	public static final String KEY_ADMOB_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
  	public static final String KEY_FACEBOOK_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
 	public static final String KEY_FACE_POPUP_DICTIONARY = "YOUR_FACEBOOK_DICTIONARY_POPUP_PLACEMENT_ID";
 	/**
