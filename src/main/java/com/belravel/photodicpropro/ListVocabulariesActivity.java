@@ -137,12 +137,12 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		try {
 			helper = new BelravelHelper(this);
 
-			// A zero "lastclickad" means the key was never set; seeding it two minutes ahead makes
-			// the check below see a non-zero value on the first launch as well.
-			if (helper.getLongPref("lastclickad") == 0) {
-				helper.setLongPref("lastclickad", System.currentTimeMillis() + 1000 * 60 * 2);
+			// A zero Config.PREF_SHOWAD time means the key was never set; seeding it two minutes
+			// ahead makes the check below see a non-zero value on the first launch as well.
+			if (helper.getLongPref(Config.PREF_SHOWAD) == 0) {
+				helper.setLongPref(Config.PREF_SHOWAD, System.currentTimeMillis() + 1000 * 60 * 2);
 			}
-			if (helper.isShowPopup() && helper.getLongPref("lastclickad") != 0) {
+			if (helper.isShowPopup() && helper.getLongPref(Config.PREF_SHOWAD) != 0) {
 				// The stored "adrate_percental" is never below Config.adratePercental, because the
 				// promote callback writes the larger of the server rate and that default.
 				int adrate_percental = helper.getIntPref("adrate_percental", Config.adratePercental) - 5;
@@ -153,11 +153,11 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 					// rolls 18..25 load Appnext, and higher rolls show nothing.
 					if (rand <= adrate_percental - 8) {
 						loadInterstitialAd();
-						helper.setLongPref("lastclickad", System.currentTimeMillis() + 1000 * 15);
+						helper.setLongPref(Config.PREF_SHOWAD, System.currentTimeMillis() + 1000 * 15);
 					} else if (rand <= adrate_percental) {
 						initAppnext();
 						interstitial_Ad.loadAd();
-						helper.setLongPref("lastclickad", System.currentTimeMillis() + 1000 * 20);
+						helper.setLongPref(Config.PREF_SHOWAD, System.currentTimeMillis() + 1000 * 20);
 					}
 			}
 
@@ -254,8 +254,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		// enabling action bar app icon and behaving it as toggle button
 		ab.setDisplayHomeAsUpEnabled(true);
 
-		int sdk = Build.VERSION.SDK_INT;
-		if (sdk >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
 				ab.setHomeButtonEnabled(true);
 			} catch (Exception e) {
@@ -921,7 +920,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		// 20 seconds.
 		interstitialAd.show();
 		Long cur = System.currentTimeMillis();
-		helper.setLongPref("lastclickad", cur + 1000 * 20);
+		helper.setLongPref(Config.PREF_SHOWAD, cur + 1000 * 20);
 
 	}
 

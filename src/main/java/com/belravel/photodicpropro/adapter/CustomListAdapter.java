@@ -8,6 +8,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -77,9 +78,9 @@ public class CustomListAdapter extends BaseAdapter {
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.list_group, null);
 		final ImageView imageView = (ImageView) convertView.findViewById(R.id.imgIntro);
-		// Turns from 0 to 3 degrees about the view's centre (relative type 1, pivot 0.5), used for
-		// both the load and fade-in animations.
-		RotateAnimation spinAnimation = new RotateAnimation(0, 3, 1, 0.5f, 1, 0.5f);
+		// Turns from 0 to 3 degrees about the view's centre, used for both the load and fade-in
+		// animations.
+		RotateAnimation spinAnimation = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
 		String base_filename = BelravelHelper.getFileDir(activity) 	+"/images/";
 		File folder = new File(base_filename);

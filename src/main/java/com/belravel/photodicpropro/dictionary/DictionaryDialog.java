@@ -367,8 +367,8 @@ public class DictionaryDialog extends Dialog implements
 		// r ranges 0 to 99, so an ad is shown for adratePercental of every 100 openings.
 		int r = rand.nextInt(100);
 		if (r < adratePercental && helper.isShowAd()) {
-			// Stores a time 15 seconds ahead in "lastclickad" when a load starts.
-			helper.setLongPref("lastclickad",
+			// Stores a time 15 seconds ahead in Config.PREF_SHOWAD when a load starts.
+			helper.setLongPref(Config.PREF_SHOWAD,
 					System.currentTimeMillis() + (long) (15000));
 			interstitialAd = new InterstitialAd(context,
 					"YOUR_PLACEMENT_ID");
@@ -410,8 +410,8 @@ public class DictionaryDialog extends Dialog implements
 
 	@Override
 	public void onInterstitialDismissed(Ad ad) {
-		// Moves the "lastclickad" time to 20 seconds after the ad is closed.
-		helper.setLongPref("lastclickad",
+		// Moves the Config.PREF_SHOWAD time to 20 seconds after the ad is closed.
+		helper.setLongPref(Config.PREF_SHOWAD,
 				System.currentTimeMillis() + (long) (20000));
 
 	}
