@@ -50,7 +50,7 @@ public class DictionaryWebView extends WebView {
 
     private float toDp(float size) {
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         return size / (metrics.densityDpi / 160f);
     }
@@ -58,26 +58,22 @@ public class DictionaryWebView extends WebView {
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-        case android.view.MotionEvent.ACTION_DOWN:
+        case MotionEvent.ACTION_DOWN:
             downX = event.getX();
             downY = event.getY();
             hasMoved = false;
             break;
-        case android.view.MotionEvent.ACTION_MOVE:
-        	float curX = event.getX();
-            float curY = event.getY();
-            float deltaX = Math.abs(curX - downX);
-            float deltaY = Math.abs(curY - downY);
+        case MotionEvent.ACTION_MOVE:
+            float deltaX = Math.abs(event.getX() - downX);
+            float deltaY = Math.abs(event.getY() - downY);
             if (deltaX > (deltaY + 20)) {
                 requestDisallowInterceptTouchEvent(true); 
             }
-            float deltaX1 = Math.abs(event.getX() - downX);
-            float deltaY1 = Math.abs(event.getY() - downY);
-            if (deltaX1 > touchSlop || deltaY1 > touchSlop) {
+            if (deltaX > touchSlop || deltaY > touchSlop) {
                 hasMoved = true;
             }
             break;
-        case android.view.MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_UP:
             if (!hasMoved) {
                 performClick();
                 return true;

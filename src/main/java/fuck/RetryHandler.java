@@ -41,7 +41,7 @@ class RetryHandler implements HttpRequestRetryHandler {
         }
 
         // nothing to retry without a current request
-        if (retry && (((HttpUriRequest) context.getAttribute("http.request")) == null)) {
+        if (retry && context.getAttribute("http.request") == null) {
             return false;
         }
 

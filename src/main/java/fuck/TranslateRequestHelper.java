@@ -52,7 +52,7 @@ public class TranslateRequestHelper {
     public static Pair<Object, Object> getPackageVersion(Context context) {
         try {
             final PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            return Pair.create(info.versionName, (Object) info.versionCode);
+            return Pair.create(info.versionName, info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             return Pair.create("4.4.0.RC01.104701208", 44000162);
         }
@@ -62,7 +62,7 @@ public class TranslateRequestHelper {
         if (TextUtils.isEmpty(userAgentCache)) {
             Pair<Object, Object> packageVersion = getPackageVersion(context);
             StringBuilder builder = new StringBuilder(userAgentProduct)
-                .append("/").append((String) packageVersion.first).append("-").append(packageVersion.second);
+                .append("/").append(packageVersion.first).append("-").append(packageVersion.second);
             
             builder.append(" ").append(Build.VERSION.RELEASE);
             builder.append(" ").append(deviceType(context));

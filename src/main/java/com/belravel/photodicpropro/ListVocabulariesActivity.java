@@ -754,7 +754,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 			super.onStart();
 			analytics.reportActivityStart(this);
 		}
-		catch (java.lang.NullPointerException e){
+		catch (NullPointerException e){
 
 			finish();
 		}
@@ -847,7 +847,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 						// A JSONException in the loop skips this close, so db stays open.
 						db.close();
 
-					} catch (java.lang.NullPointerException er) {
+					} catch (NullPointerException er) {
 
 					}
 
@@ -881,7 +881,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 			// reports a connection.
 			if (isConnected)
 				sync.execute(stringUrl);
-		} catch (java.lang.NullPointerException ner) {
+		} catch (NullPointerException ner) {
 			helper.toast(ner.toString());
 		} catch (Exception ner) {
 			helper.toast(ner.toString());
@@ -919,8 +919,7 @@ public class ListVocabulariesActivity extends BaseActivity implements Interstiti
 		// The Facebook interstitial is shown as soon as it loads, and the next ad is pushed back
 		// 20 seconds.
 		interstitialAd.show();
-		Long cur = System.currentTimeMillis();
-		helper.setLongPref(Config.PREF_SHOWAD, cur + 1000 * 20);
+		helper.setLongPref(Config.PREF_SHOWAD, System.currentTimeMillis() + 1000 * 20);
 
 	}
 

@@ -289,7 +289,7 @@ public class LessonDataSource {
     public TypeData getTypeById(Long id) {
         TypeData type = new TypeData();
         Cursor cursor;
-        type.setId((long) 0);
+        type.setId(0L);
         type.setTitle("");
         try {
             cursor = database.rawQuery("SELECT * FROM categories WHERE id = " + id, null);
@@ -337,7 +337,7 @@ public class LessonDataSource {
     public Voc getVocById(int id) {
         Voc voc = new Voc();
         Cursor cursor;
-        voc.setId((long) 0);
+        voc.setId(0L);
         try {
             cursor = database.rawQuery("SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated, a.like,a.note,a.numb_vote,a.sync FROM vocabularies a WHERE id = " + id, null);
             if (cursor.moveToNext()) voc = cursorToVoc(cursor);

@@ -369,7 +369,7 @@ public class DictionaryDialog extends Dialog implements
 		if (r < adratePercental && helper.isShowAd()) {
 			// Stores a time 15 seconds ahead in Config.PREF_SHOWAD when a load starts.
 			helper.setLongPref(Config.PREF_SHOWAD,
-					System.currentTimeMillis() + (long) (15000));
+					System.currentTimeMillis() + 15000);
 			interstitialAd = new InterstitialAd(context,
 					"YOUR_PLACEMENT_ID");
 			interstitialAd.setAdListener(this);
@@ -412,7 +412,7 @@ public class DictionaryDialog extends Dialog implements
 	public void onInterstitialDismissed(Ad ad) {
 		// Moves the Config.PREF_SHOWAD time to 20 seconds after the ad is closed.
 		helper.setLongPref(Config.PREF_SHOWAD,
-				System.currentTimeMillis() + (long) (20000));
+				System.currentTimeMillis() + 20000);
 
 	}
 

@@ -353,7 +353,6 @@ public class BelravelHelper {
         	 // A file that cannot be decoded is removed so the next lookup treats it as missing; a
         	 // missing file just returns null.
         	 img.delete();
-        	 bit=null;
          }
      	 } catch (IOException e1) {e1.printStackTrace();}
      	 return bit;
